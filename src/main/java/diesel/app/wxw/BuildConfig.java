@@ -1,0 +1,5 @@
+package diesel.app.wxw;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
