@@ -132,15 +132,8 @@ public class Game extends Activity implements View.OnClickListener, Animation.An
 
 		setContentView(allConts);												//Контент вью
 
-		// draw places the starting blocks on the empty board. VklCv then enables only blocks with
-		// an empty neighbour, and proverka removes any run of four the random fill happened to
-		// make.
-		draw();																	//рисуем
-		VklCv();																//включаем клетки
-		proverka();
-		
 		// save.txt holds a single char, and 1 means save() left a snapshot. If the file is missing
-		// the flag is 0 and the freshly drawn board stays. An empty file makes read() return -1,
+		// the flag is 0 and a fresh board is drawn. An empty file makes read() return -1,
 		// which also skips the restore.
 		try {
 			BufferedReader br = new BufferedReader(new InputStreamReader(
@@ -152,6 +145,14 @@ public class Game extends Activity implements View.OnClickListener, Animation.An
 			saveFlag = 0;
 		} catch (IOException e) {
 			e.printStackTrace();
+		}
+		// draw places the starting blocks on the empty board. VklCv then enables only blocks with
+		// an empty neighbour, and proverka removes any run of four the random fill happened to
+		// make. A saved game skips this, so no removal of the random fill lands on the restored one.
+		if (saveFlag != 1) {
+		draw();																	//рисуем
+		VklCv();																//включаем клетки
+		proverka();
 		}
 			load();
 	}
@@ -2167,9 +2168,9 @@ public void put(){////////////////////////////////////---------------------ПЕ�
 		}
 		if (an.equals(animact2)) {
 			blocksLabel.setTextColor(Color.argb(200, 0, 0, 0));
-		}
-		// Every listened animation other than animact counts as one removal, and that includes
-		// animact2. Each one adds a point and turns all cells still marked with size 1 gray.
+		} else
+		// Every listened animation other than animact and animact2 counts as one removal. Each one
+		// adds a point and turns all cells still marked with size 1 gray.
 		if (an.equals(animact) == false) {
 			Animation anim = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.drawning);
 	
