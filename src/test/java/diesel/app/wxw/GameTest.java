@@ -34,9 +34,9 @@ public class GameTest {
 		assertEquals(25, blocks(g));
 		String t = texts(g);
 		assertTrue(t, t.startsWith("RECORD: 0|NEW BLOCKS: 1|POINTS: 0|ENERGY:  |  1  |  1  |  1  |  1  |  1  |KICK x0|SWAP x0|BACK x3|"));
-		// (2,2) has a free neighbour only on its diagonal; (1,1) and the corner have none
-		g = restore("BGRV.... VYBG.... GRVY.... RVY..... ........ ........ ........ ........");
-		assertEquals("bgrV.... vybG.... grVY.... RVY..... ........ ........ ........ ........", board(g));
+		// one free cell: its eight neighbours can move, the corner ones only diagonally
+		g = restore(full(3 * 8 + 3));
+		assertEquals("bgyvrbgy vrbgyvrb gyVRBgyv rbG.Vrbg yvRBGyvr bgyvrbgy vrbgyvrb gyvrbgyv", board(g));
 	}
 
 	@Test
