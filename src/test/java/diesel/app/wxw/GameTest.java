@@ -176,21 +176,22 @@ public class GameTest {
 		assertEquals(shown, texts(h));
 	}
 
-	@Test
-	public void fullBoardEndsTheGameOnTheRecordOrGameOverScreen() throws Exception {
-		Game g = restore(full(0), 1, 10, 5);
+	/** Plays the last move onto a board with one free cell, so the dropped block fills it. */
+	static String fillBoard(int points) throws Exception {
+		Game g = restore(full(0), 1, 10, points);
 		tap(g, 0, 1);
 		tap(g, 0, 0);
 		assertTrue(g.isFinishing());
-		assertEquals(Newrecord.class.getName(), Shadows.shadowOf(g).getNextStartedActivity().getComponent().getClassName());
+		return Shadows.shadowOf(g).getNextStartedActivity().getComponent().getClassName();
+	}
+
+	@Test
+	public void fullBoardEndsTheGameOnTheRecordOrGameOverScreen() throws Exception {
+		assertEquals(Newrecord.class.getName(), fillBoard(5));
 		assertEquals(5, read("Shet.txt"));
 		assertEquals(5, read("Record.txt"));
 		write("Record.txt", 9);
-		g = restore(full(0), 1, 10, 6);
-		tap(g, 0, 1);
-		tap(g, 0, 0);
-		assertTrue(g.isFinishing());
-		assertEquals(Gameover.class.getName(), Shadows.shadowOf(g).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(Gameover.class.getName(), fillBoard(6));
 		assertEquals(6, read("Shet.txt"));
 		assertEquals(9, read("Record.txt"));
 	}
