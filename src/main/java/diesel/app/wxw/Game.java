@@ -307,11 +307,11 @@ public class Game extends Activity implements View.OnClickListener, Animation.An
 			e.printStackTrace();
 		}
 		dalBlue = readValue;
-		// The label shows energy + 1, with an X prefix past 8 and an S prefix past 18. For
-		// example, 10 shows X2 and 20 shows S2.
+		// The label shows energy + 1, with an X prefix past 14, where track's diagonal moves
+		// begin, and an S prefix past 18. For example, 16 shows X2 and 20 shows S2.
 		blueLabel.setText("  "+ (dalBlue+1) +"  ");
-		if(dalBlue>8){
-			blueLabel.setText("  X"+ ((dalBlue+1)-9) +"  ");
+		if(dalBlue>14){
+			blueLabel.setText("  X"+ ((dalBlue+1)-15) +"  ");
 		}
 		if(dalBlue>18){
 			blueLabel.setText("  S"+ ((dalBlue+1)-19) +"  ");
@@ -330,8 +330,8 @@ public class Game extends Activity implements View.OnClickListener, Animation.An
 		}
 		dalFiolet = readValue;
 		violetLabel.setText("  "+ (dalFiolet+1) +"  ");
-		if(dalFiolet>8){
-			violetLabel.setText("  X"+ ((dalFiolet+1)-9) +"  ");
+		if(dalFiolet>14){
+			violetLabel.setText("  X"+ ((dalFiolet+1)-15) +"  ");
 		}
 		if(dalFiolet>18){
 			violetLabel.setText("  S"+ ((dalFiolet+1)-19) +"  ");
@@ -350,8 +350,8 @@ public class Game extends Activity implements View.OnClickListener, Animation.An
 		}
 		dalGreen = readValue;
 		greenLabel.setText("  "+ (dalGreen+1) +"  ");
-		if(dalGreen>8){
-			greenLabel.setText("  X"+ ((dalGreen+1)-9) +"  ");
+		if(dalGreen>14){
+			greenLabel.setText("  X"+ ((dalGreen+1)-15) +"  ");
 		}
 		if(dalGreen>18){
 			greenLabel.setText("  S"+ ((dalGreen+1)-19) +"  ");
@@ -370,8 +370,8 @@ public class Game extends Activity implements View.OnClickListener, Animation.An
 		}
 		dalRed = readValue;
 		r.setText("  "+ (dalRed+1) +"  ");
-		if(dalRed>8){
-			r.setText("  X"+ ((dalRed+1)-9) +"  ");
+		if(dalRed>14){
+			r.setText("  X"+ ((dalRed+1)-15) +"  ");
 		}
 		if(dalRed>18){
 			r.setText("  S"+ ((dalRed+1)-19) +"  ");
@@ -390,8 +390,8 @@ public class Game extends Activity implements View.OnClickListener, Animation.An
 		}
 		dalYelow = readValue;
 		yellowLabel.setText("  "+ (dalYelow+1) +"  ");
-		if(dalYelow>8){
-			yellowLabel.setText("  X"+ ((dalYelow+1)-9) +"  ");
+		if(dalYelow>14){
+			yellowLabel.setText("  X"+ ((dalYelow+1)-15) +"  ");
 		}
 		if(dalYelow>18){
 			yellowLabel.setText("  S"+ ((dalYelow+1)-19) +"  ");

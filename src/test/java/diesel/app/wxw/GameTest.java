@@ -5,10 +5,15 @@ import static org.junit.Assert.*;
 
 import android.content.DialogInterface;
 import android.view.View;
+import java.lang.reflect.Field;
+import java.util.Random;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -171,7 +176,14 @@ public class GameTest {
 		tap(g, 0, 0);
 		assertEquals(1, read("save.txt"));
 		assertEquals(7, read("lvlup.txt"));
-		Game h = open(Game.class);
+		// With this seed a fresh board would hold a run of four, whose removal must not reach the restored game.
+		ShadowChoreographer.setPaused(true);
+		ActivityController<Game> next = Robolectric.buildActivity(Game.class);
+		Field random = Game.class.getDeclaredField("random1");
+		random.setAccessible(true);
+		random.set(next.get(), new Random(36));
+		Game h = next.setup().get();
+		frames(100);
 		assertEquals(rows, board(h));
 		assertEquals(shown, texts(h));
 	}
