@@ -13,7 +13,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -177,7 +176,6 @@ public class GameTest {
 		assertEquals(1, read("save.txt"));
 		assertEquals(7, read("lvlup.txt"));
 		// With this seed a fresh board would hold a run of four, whose removal must not reach the restored game.
-		ShadowChoreographer.setPaused(true);
 		ActivityController<Game> next = Robolectric.buildActivity(Game.class);
 		Field random = Game.class.getDeclaredField("random1");
 		random.setAccessible(true);
