@@ -68,8 +68,8 @@ public class Game extends Activity implements View.OnClickListener, Animation.An
 				levelUpCounter = 10, shtraf, triple, saveCode, saveFlag,										//ходов до нового уровня, штрафные ходы, счетчик трипел ходов, код цвета для сохранения, флаг сохранения
 				selRow, selCol, buttonIdCounter = 0, schet = 0, size, size2, readValue, cycle; 						//Выбранный ряд, выбранный столбец, счетчик Ид кнопок 1---- 64, набранных поинтов, размеры экрана в пикселях, ячейка для чтения файлов сохранения, счетчик оборотов
 	/**
-	 * needAdd becomes true as soon as proverka queues a removal and goes false when the first
-	 * removal animation ends. onClick reads it straight after proverka to decide whether new
+	 * needAdd becomes true as soon as removeLines queues a removal and goes false when the first
+	 * removal animation ends. onClick reads it straight after removeLines to decide whether new
 	 * blocks are dropped.
 	 */
 	private boolean canSelect = true, needAdd = false;															//Можно ли выбрать, был ли убран ряд за ход
@@ -80,7 +80,7 @@ public class Game extends Activity implements View.OnClickListener, Animation.An
 	public Button[][] b = new Button[8][8];																		//поле кнопок
 	
 	/**
-	 * Pixel values of text sizes 1 and 3, measured in proverka. getTextSize() returns pixels, not
+	 * Pixel values of text sizes 1 and 3, measured in removeLines. getTextSize() returns pixels, not
 	 * the value given to setTextSize(), so the markers are compared against these.
 	 */
 	private float txtsize, txtsize3;																			//размеры текста для движения снарядов
@@ -146,13 +146,13 @@ public class Game extends Activity implements View.OnClickListener, Animation.An
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		// draw places the starting blocks on the empty board. VklCv then enables only blocks with
-		// an empty neighbour, and proverka removes any run of four the random fill happened to
+		// draw places the starting blocks on the empty board. enableMovableBlocks then enables only blocks with
+		// an empty neighbour, and removeLines removes any run of four the random fill happened to
 		// make. A saved game skips this, so no removal of the random fill lands on the restored one.
 		if (saveFlag != 1) {
 		draw();																	//рисуем
-		VklCv();																//включаем клетки
-		proverka();
+		enableMovableBlocks();																//включаем клетки
+		removeLines();
 		}
 			load();
 	}
@@ -397,10 +397,10 @@ public class Game extends Activity implements View.OnClickListener, Animation.An
 			yellowLabel.setText("  S"+ ((dalYelow+1)-19) +"  ");
 		}
 		// Re-checks lines on the restored board, then re-enables movable blocks and bonuses. BACK
-		// is left disabled after a restore; a later VklBon call can enable it again.
-		proverka();
-		VklCv();
-		VklBon();
+		// is left disabled after a restore; a later enableBonuses call can enable it again.
+		removeLines();
+		enableMovableBlocks();
+		enableBonuses();
 		bonusButtons[2].setEnabled(false);
 		bonusButtons[2].setBackgroundResource(R.color.Gray);
 		} else return;
@@ -556,7 +556,7 @@ public class Game extends Activity implements View.OnClickListener, Animation.An
 		}
 	}
 	
-	public void ViklCv() { //Проходит по всем кнопкам, если серая, то разблочивает
+	public void enableEmptyCells() { //Проходит по всем кнопкам, если серая, то разблочивает
 		for (int x = 0; x < 8; x++) {
 			for (int y = 0; y < 8; y++) {
 				if (b[x][y].getTextColors() == probaSerogo) {
@@ -566,14 +566,14 @@ public class Game extends Activity implements View.OnClickListener, Animation.An
 		}
 	}
 
-	public void ViklBon() { // Блочит все бонусы
+	public void disableBonuses() { // Блочит все бонусы
 		for (int i = 0; i < 3; i++) {
 			bonusButtons[i].setEnabled(false);
 			bonusButtons[i].setBackgroundResource(R.color.Gray);
 		}
 	}
 	
-	public void viklser (){ //ВЫКЛЮЧИТЬ СЕРЫЙ ЦВЕТ
+	public void disableEmptyCells (){ //ВЫКЛЮЧИТЬ СЕРЫЙ ЦВЕТ
 		for (int x = 0; x < 8; x++) {
 			for (int y = 0; y < 8; y++) {
 				if (b[x][y].getTextColors() == probaSerogo) {
@@ -584,9 +584,9 @@ public class Game extends Activity implements View.OnClickListener, Animation.An
 	}
 	/**
 	 * Clears the move-search state: white targets and gray cells both get the gray tag and a gray
-	 * background again. This undoes the swapped backgrounds that poluput and put leave behind.
+	 * background again. This undoes the swapped backgrounds that markStraightMoves and markMovesWithDiagonals leave behind.
 	 */
-	public void ubrbel(){
+	public void clearTargets(){
 		for (int x = 0; x < 8; x++) {
 			for (int y = 0; y < 8; y++) {
 				if(b[x][y].getTextColors() == probaBelogo){
@@ -601,7 +601,7 @@ public class Game extends Activity implements View.OnClickListener, Animation.An
 		}
 	}
 
-	public void VklBon() { // активизировать бонусы
+	public void enableBonuses() { // активизировать бонусы
 		for (int i = 0; i < 3; i++) {
 			if (bonusCounts[i] > 0) {
 				bonusButtons[i].setEnabled(true);
@@ -617,7 +617,7 @@ public class Game extends Activity implements View.OnClickListener, Animation.An
 	 * All eight neighbours count. Gray cells always end disabled, so only blocks that can move at
 	 * least one step are clickable.
 	 */
-	public void VklCv() { //Включает только цветные клетки, рядом с которыми есть серая
+	public void enableMovableBlocks() { //Включает только цветные клетки, рядом с которыми есть серая
 		for (int x = 0; x < 8; x++) {
 			for (int y = 0; y < 8; y++) {
 				b[x][y].setEnabled(false);
@@ -772,10 +772,10 @@ public class Game extends Activity implements View.OnClickListener, Animation.An
 			}
 		}
 
-		// needAdd is reset before proverka, so afterwards it is true only if the blocks just
+		// needAdd is reset before removeLines, so afterwards it is true only if the blocks just
 		// placed completed a line.
 		needAdd = false;
-		proverka();
+		removeLines();
 	}
 	
 	/**
@@ -1153,7 +1153,7 @@ public class Game extends Activity implements View.OnClickListener, Animation.An
 	}
 
 /////////////////////////////////////ПРОВЕРКА: НАХОДИТ РЯДЫ ОДНОГО ЦВЕТА, УБИРАЕТ ИХ И НАЧИСЛЯЕТ ЭНЕРГИЮ ///////////////////////  
-private void proverka(){
+private void removeLines(){
 	// Finds runs of four or more equal colored cells along rows, columns and both diagonal
 	// directions. sh counts equal adjacent pairs, so a run holds sh + 1 cells and sh > 2 means at
 	// least four. Each run gives its color 1 energy whatever its length. Each cell in a run is set
@@ -1682,7 +1682,7 @@ private void proverka(){
 //////////////////////////////------------------ВОЗМОЖНЫЕ ХОДЫ-------------------////////////////////////
 public void track (){							// отмечает возможные ходы выбранного шара
 	// Takes the energy of the selected block's color. Below 15 the moves are orthogonal only; at
-	// 15 and above put() allows diagonals with 15 taken off. For example, energy 17 gives 2 extra
+	// 15 and above markMovesWithDiagonals() allows diagonals with 15 taken off. For example, energy 17 gives 2 extra
 	// steps, 3 steps in all.
 	cvet = b[selRow][selCol].getTextColors();
 	if (cvet == probaBlue){
@@ -1701,18 +1701,18 @@ public void track (){							// отмечает возможные ходы вы
 		dalnost = dalYelow;
 	}
 	if (dalnost < 15){
-		poluput();
+		markStraightMoves();
 	}
 	if (dalnost > 14){
 		dalnost = dalnost - 15;
-		put();
+		markMovesWithDiagonals();
 	}
 }
 /**
  * Tags white and enables every gray cell reachable from the selection in up to dalnost + 1
  * orthogonal steps. The spread passes only through gray cells, so colored blocks stop it.
  */
-public void poluput(){////////////////------------------ПЕРЕДВИЖЕНИЕ ШАРА БЕЗ ДИАГОНАЛЕЙ (ЭНЕРГИЯ МЕНЬШЕ 15)-------------
+public void markStraightMoves(){////////////////------------------ПЕРЕДВИЖЕНИЕ ШАРА БЕЗ ДИАГОНАЛЕЙ (ЭНЕРГИЯ МЕНЬШЕ 15)-------------
 if (selRow > 0) {									//сверху
 	if (b[selRow - 1][selCol].getTextColors() == probaSerogo) {
 		 b[selRow - 1][selCol].setTextColor(R.color.White);
@@ -1784,7 +1784,7 @@ if (selRow > 0) {									//сверху
 		}
 	}
 			// Backgrounds are swapped for display: unreachable gray cells turn white and reachable
-			// targets turn gray. ubrbel resets both.
+			// targets turn gray. clearTargets resets both.
 			for (int x = 0; x < 8; x++) {
 				for (int y = 0; y < 8; y++) {
 					if ((b[x][y].getTextColors() == probaSerogo)) {
@@ -1797,9 +1797,9 @@ if (selRow > 0) {									//сверху
 			}
 	}
 /**
- * Same as poluput, but spreading to all eight neighbours.
+ * Same as markStraightMoves, but spreading to all eight neighbours.
  */
-public void put(){////////////////////////////////////---------------------ПЕРЕДВИЖЕНИЕ ШАРА С ДИАГОНАЛЯМИ (ЭНЕРГИЯ 15 И БОЛЬШЕ) --------------
+public void markMovesWithDiagonals(){////////////////////////////////////---------------------ПЕРЕДВИЖЕНИЕ ШАРА С ДИАГОНАЛЯМИ (ЭНЕРГИЯ 15 И БОЛЬШЕ) --------------
 
 	if (selRow > 0) { 								//сверху
 		if (b[selRow - 1][selCol].getTextColors() == probaSerogo) {
@@ -1961,7 +1961,7 @@ public void put(){////////////////////////////////////---------------------ПЕ�
 						b[x][y].setEnabled(false);
 						b[x][y].startAnimation(anim);
 				    	
-				    	VklBon();
+				    	enableBonuses();
 		    		}
 	    		 // This must be checked before the bonusActive[1] branch. That branch sets
 	    		 // bonusActive[2], so in the other order the first SWAP click would complete at
@@ -1980,10 +1980,10 @@ public void put(){////////////////////////////////////---------------------ПЕ�
 					Animation anim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.drawning);
 					b[x][y].startAnimation(anim);
 					b[selRow][selCol].startAnimation(anim);
-				    // proverka runs after the swap so any line the swap forms is removed.
-				    proverka();
-				    VklCv();
-			    	VklBon();
+				    // removeLines runs after the swap so any line the swap forms is removed.
+				    removeLines();
+				    enableMovableBlocks();
+			    	enableBonuses();
 			    } if (bonusActive[1]) {								//выбрать первый блок для обмена
 			    	 canSelect = true;
 		    		 bonusActive[1] = false;
@@ -2003,11 +2003,11 @@ public void put(){////////////////////////////////////---------------------ПЕ�
 	    	     canSelect = false;
 	    	     selRow = x;
 	    		 selCol = y;
-	    		 ViklCv();
-	    		 ViklBon();
-	    		 viklser();
+	    		 enableEmptyCells();
+	    		 disableBonuses();
+	    		 disableEmptyCells();
 	    		 track();
-	    		 // Re-enabled after viklser and track so a second click on the same block cancels
+	    		 // Re-enabled after disableEmptyCells and track so a second click on the same block cancels
 	    		 // the selection.
 	    		 b[selRow][selCol].setEnabled(true); //clicable
 			   }
@@ -2015,9 +2015,9 @@ public void put(){////////////////////////////////////---------------------ПЕ�
 	    		 b[selRow][selCol].clearAnimation();									//очистить анимации
 	    		 if ((x == selRow) & (y == selCol)) {
 			    	 	b[x][y].setBackgroundResource(mazok.getDefaultColor());
-			    	 	ubrbel();
-	    		 		VklCv();
-				 		VklBon();
+			    	 	clearTargets();
+	    		 		enableMovableBlocks();
+				 		enableBonuses();
 				 		bonusButtons[2].setEnabled(false);
 						bonusButtons[2].setBackgroundResource(R.color.Gray);	    
 				 		canSelect = true;
@@ -2030,12 +2030,12 @@ public void put(){////////////////////////////////////---------------------ПЕ�
 			    	 		b[x][y].setTextColor(mazok);
 			    	 		b[selRow][selCol].setBackgroundResource(R.color.Gray);
 			    	 		canSelect = true;
-			    	 		ubrbel(); 
-			    	 		VklCv();
-			    	 		VklBon();
+			    	 		clearTargets(); 
+			    	 		enableMovableBlocks();
+			    	 		enableBonuses();
 			    	 		// Removal animations cannot end inside this handler, so right after
-			    	 		// proverka needAdd still tells whether the move made a line.
-			    	 		proverka();
+			    	 		// removeLines needAdd still tells whether the move made a line.
+			    	 		removeLines();
 			    	 		
 			    	 		// If no line was made, the triple streak resets and new blocks drop.
 			    	 		// If a line was made, the streak grows and levelUpCounter falls. At 0
@@ -2044,7 +2044,7 @@ public void put(){////////////////////////////////////---------------------ПЕ�
 			    	 		if(!needAdd){
 			    	 			triple = 0;
 			    	 			addblocks();
-			    	 			VklCv();
+			    	 			enableMovableBlocks();
 			    	 		}else{
 			    	 			triple++;															//счетчик трипл шара
 			    	 			levelUpCounter--;
@@ -2064,19 +2064,19 @@ public void put(){////////////////////////////////////---------------------ПЕ�
 			    	 		} else {
 			    	 				
 								b[selRow][selCol].clearAnimation();					//очистить анимации
-							 	ubrbel();
+							 	clearTargets();
 							 	b[x][y].startAnimation(animhod); 
 		    		 			mazok = b[x][y].getTextColors(); 				// save color
 		    	     			canSelect = false;
 		    	     			selRow = x;
 		    		 			selCol = y; 
-		    					// VklCv leaves other movable blocks clickable so the player can
-		    					// switch again. ViklCv then viklser leave gray cells disabled, and
+		    					// enableMovableBlocks leaves other movable blocks clickable so the player can
+		    					// switch again. enableEmptyCells then disableEmptyCells leave gray cells disabled, and
 		    					// track() re-enables only its targets.
-		    					VklCv();
-				 				ViklCv();
-				 				ViklBon();
-				 				viklser();
+		    					enableMovableBlocks();
+				 				enableEmptyCells();
+				 				disableBonuses();
+				 				disableEmptyCells();
 				 				track();
 				 				b[selRow][selCol].setEnabled(true); // clicable
 							}			
@@ -2094,7 +2094,7 @@ public void put(){////////////////////////////////////---------------------ПЕ�
 				bonusButtons[i].setText(bonusLabels[i] + bonusCounts[i]);																// установка
 				bonusActive[3] = true;
 				bonusActive[i] = true;
-				ViklBon();
+				disableBonuses();
 				if ((i==0) || (i==1)) {
 					bonusButtons[i].setBackgroundResource(R.color.Red);
 					for (int xz = 0; xz < 8; xz++) {
@@ -2129,7 +2129,7 @@ public void put(){////////////////////////////////////---------------------ПЕ�
 				load(); // возврат к сохранённому перед ходом состоянию
 				bonusActive[3] = false;
 				bonusActive[2] = false;
-				VklCv();
+				enableMovableBlocks();
 				}
 			}		     
 		}
@@ -2188,11 +2188,11 @@ public void put(){////////////////////////////////////---------------------ПЕ�
 								b[x][y].setTextColor(R.color.Gray);
 								b[x][y].setEnabled(false);
 								b[x][y].setTextSize(2);
-								VklCv();
+								enableMovableBlocks();
 							}
 						}
 					}
-						// bonus counts removals since the last proverka. On the seventh, a random
+						// bonus counts removals since the last removeLines. On the seventh, a random
 						// KICK or SWAP is granted; nextInt(2) never picks BACK. The ++ moves bonus
 						// past 7 so the grant fires once.
 						if (bonus == 7) { //под бонус
@@ -2253,7 +2253,7 @@ public void put(){////////////////////////////////////---------------------ПЕ�
 	@Override
 	public void onAnimationStart(Animation an) {
 		// Locks every cell while a removal or level animation plays. onAnimationEnd re-enables
-		// movable blocks through VklCv when it clears a cell.
+		// movable blocks through enableMovableBlocks when it clears a cell.
 		if (an.equals(animact)==false) {
 			for (int x = 0; x < 8; x++) {
 				for (int y = 0; y < 8; y++) {
