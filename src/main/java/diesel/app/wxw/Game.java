@@ -50,7 +50,7 @@ public class Game extends Activity implements View.OnClickListener, Animation.An
 	private TextView				blocksLabel,															//Вью - новых блоков
 									reclbl, yellowLabel, greenLabel, blueLabel, violetLabel,				//Вью- рекорда, желтой энергии, зеленой энергии, синей энергии, фиолетовой энергии
 									pointsLabel;															//Вью - НАдпись количемства очков на основном поле
-	public TextView					r;																		//Вью - красной энергии
+	public TextView					redLabel;																//Вью - красной энергии
 	/**
 	 * Energy is the number of extra move steps beyond the first, so the labels show it plus one.
 	 * At 15 or more, moves may also go diagonally (see track).
@@ -369,12 +369,12 @@ public class Game extends Activity implements View.OnClickListener, Animation.An
 			e.printStackTrace();
 		}
 		dalRed = readValue;
-		r.setText("  "+ (dalRed+1) +"  ");
+		redLabel.setText("  "+ (dalRed+1) +"  ");
 		if(dalRed>14){
-			r.setText("  X"+ ((dalRed+1)-15) +"  ");
+			redLabel.setText("  X"+ ((dalRed+1)-15) +"  ");
 		}
 		if(dalRed>18){
-			r.setText("  S"+ ((dalRed+1)-19) +"  ");
+			redLabel.setText("  S"+ ((dalRed+1)-19) +"  ");
 		}
 		
 		try {
@@ -1016,28 +1016,27 @@ public class Game extends Activity implements View.OnClickListener, Animation.An
 		mainContainer.setOrientation(TableLayout.VERTICAL);
 
 		
-		LinearLayout strunlm;
-		strunlm = new LinearLayout(this);
+		LinearLayout energyRow = new LinearLayout(this);
 		TableRow.LayoutParams margin = new TableRow.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		margin.setMargins(2, 2, 2, 2); // лево, шрие, право, нище
-		strunlm.setGravity(Gravity.CENTER_HORIZONTAL);
-		TextView lbstr = new TextView(this);
-		lbstr.setTextSize((int) getResources()
+		energyRow.setGravity(Gravity.CENTER_HORIZONTAL);
+		TextView energyTitle = new TextView(this);
+		energyTitle.setTextSize((int) getResources()
 				.getDimension(R.dimen.margin_left) * 4);
 
-		lbstr.setTextColor(Color.argb(200, 0, 0, 0));
-		lbstr.setText("ENERGY:  ");
-		strunlm.addView(lbstr);
-		r = new TextView(this);
-		r.setBackgroundResource(R.color.Red);
-		r.setLayoutParams(margin);
-		r.setTextSize((int) getResources()
+		energyTitle.setTextColor(Color.argb(200, 0, 0, 0));
+		energyTitle.setText("ENERGY:  ");
+		energyRow.addView(energyTitle);
+		redLabel = new TextView(this);
+		redLabel.setBackgroundResource(R.color.Red);
+		redLabel.setLayoutParams(margin);
+		redLabel.setTextSize((int) getResources()
 				.getDimension(R.dimen.margin_left) * 4);
-		r.setTextColor(Color.argb(200, 0, 0, 0));
-		r.setText("  "+ (dalRed+1) +"  ");
-		strunlm.addView(r);
+		redLabel.setTextColor(Color.argb(200, 0, 0, 0));
+		redLabel.setText("  "+ (dalRed+1) +"  ");
+		energyRow.addView(redLabel);
 
 		yellowLabel = new TextView(this);
 		yellowLabel.setBackgroundResource(R.color.Yelow);
@@ -1047,7 +1046,7 @@ public class Game extends Activity implements View.OnClickListener, Animation.An
 		yellowLabel.setTextColor(Color.argb(200, 0, 0, 0));
 		yellowLabel.setText("  "+ (dalYelow+1) +"  ");
 
-		strunlm.addView(yellowLabel);
+		energyRow.addView(yellowLabel);
 
 		greenLabel = new TextView(this);
 		greenLabel.setBackgroundResource(R.color.Green);
@@ -1057,7 +1056,7 @@ public class Game extends Activity implements View.OnClickListener, Animation.An
 		greenLabel.setTextColor(Color.argb(200, 0, 0, 0));
 		greenLabel.setText("  "+ (dalGreen+1) +"  ");
 
-		strunlm.addView(greenLabel);
+		energyRow.addView(greenLabel);
 
 		blueLabel = new TextView(this);
 		blueLabel.setBackgroundResource(R.color.Blue);
@@ -1067,7 +1066,7 @@ public class Game extends Activity implements View.OnClickListener, Animation.An
 		blueLabel.setTextColor(Color.argb(200, 0, 0, 0));
 		blueLabel.setText("  "+ (dalBlue+1) +"  ");
 
-		strunlm.addView(blueLabel);
+		energyRow.addView(blueLabel);
 
 		violetLabel = new TextView(this);
 		violetLabel.setBackgroundResource(R.color.Fiolet);
@@ -1077,7 +1076,7 @@ public class Game extends Activity implements View.OnClickListener, Animation.An
 		violetLabel.setTextColor(Color.argb(200, 0, 0, 0));
 		violetLabel.setText("  "+ (dalFiolet+1) +"  ");
 
-		strunlm.addView(violetLabel);
+		energyRow.addView(violetLabel);
 
 		reclbl = new TextView(this);
 		reclbl.setTextSize((int) getResources()
@@ -1104,7 +1103,7 @@ public class Game extends Activity implements View.OnClickListener, Animation.An
 		pointsLabel.setText("POINTS: " + schet);
 		mainContainer.addView(pointsLabel);
 
-		mainContainer.addView(strunlm);
+		mainContainer.addView(energyRow);
 
 		// бонусы
 		mainContainer.addView(bonusContainer);
@@ -1201,7 +1200,7 @@ private void removeLines(){
 				}
 				if (z == probaRed){
 					dalRed++;
-					r.startAnimation(anime);
+					redLabel.startAnimation(anime);
 				}	
 				if (z == probaYelow){
 					dalYelow++;
@@ -1238,7 +1237,7 @@ private void removeLines(){
 				}
 				if (z == probaRed){
 					dalRed++;
-					r.startAnimation(anime);
+					redLabel.startAnimation(anime);
 				}	
 				if (z == probaYelow){
 					dalYelow++;
@@ -1287,7 +1286,7 @@ private void removeLines(){
 				}
 				if (z == probaRed){
 					dalRed++;
-					r.startAnimation(anime);
+					redLabel.startAnimation(anime);
 				}	
 				if (z == probaYelow){
 					dalYelow++;
@@ -1321,7 +1320,7 @@ private void removeLines(){
 				}
 				if (z == probaRed){
 					dalRed++;
-					r.startAnimation(anime);
+					redLabel.startAnimation(anime);
 				}	
 				if (z == probaYelow){
 					dalYelow++;
@@ -1371,7 +1370,7 @@ private void removeLines(){
 				}
 				if (z == probaRed){
 					dalRed++;
-					r.startAnimation(anime);
+					redLabel.startAnimation(anime);
 				}	
 				if (z == probaYelow){
 					dalYelow++;
@@ -1405,7 +1404,7 @@ private void removeLines(){
 				}
 				if (z == probaRed){
 					dalRed++;
-					r.startAnimation(anime);
+					redLabel.startAnimation(anime);
 				}	
 				if (z == probaYelow){
 					dalYelow++;
@@ -1455,7 +1454,7 @@ private void removeLines(){
 				}
 				if (z == probaRed){
 					dalRed++;
-					r.startAnimation(anime);
+					redLabel.startAnimation(anime);
 				}	
 				if (z == probaYelow){
 					dalYelow++;
@@ -1489,7 +1488,7 @@ private void removeLines(){
 				}
 				if (z == probaRed){
 					dalRed++;
-					r.startAnimation(anime);
+					redLabel.startAnimation(anime);
 				}	
 				if (z == probaYelow){
 					dalYelow++;
@@ -1540,7 +1539,7 @@ private void removeLines(){
 				}
 				if (z == probaRed){
 					dalRed++;
-					r.startAnimation(anime);
+					redLabel.startAnimation(anime);
 				}	
 				if (z == probaYelow){
 					dalYelow++;
@@ -1576,7 +1575,7 @@ private void removeLines(){
 				}
 				if (z == probaRed){
 					dalRed++;
-					r.startAnimation(anime);
+					redLabel.startAnimation(anime);
 				}	
 				if (z == probaYelow){
 					dalYelow++;
@@ -1625,7 +1624,7 @@ private void removeLines(){
 				}
 				if (z == probaRed){
 					dalRed++;
-					r.startAnimation(anime);
+					redLabel.startAnimation(anime);
 				}	
 				if (z == probaYelow){
 					dalYelow++;
@@ -1659,7 +1658,7 @@ private void removeLines(){
 				}
 				if (z == probaRed){
 					dalRed++;
-					r.startAnimation(anime);
+					redLabel.startAnimation(anime);
 				}	
 				if (z == probaYelow){
 					dalYelow++;
@@ -2158,9 +2157,9 @@ public void markMovesWithDiagonals(){////////////////////////////////////-------
 		if(dalGreen>14){
 			greenLabel.setText("  X"+ ((dalGreen+1)-15) +"  ");
 		}
-		r.setText("  "+ (dalRed+1) +"  ");
+		redLabel.setText("  "+ (dalRed+1) +"  ");
 		if(dalRed>14){
-			r.setText("  X"+ ((dalRed+1)-15) +"  ");
+			redLabel.setText("  X"+ ((dalRed+1)-15) +"  ");
 		}
 		yellowLabel.setText("  "+ (dalYelow+1) +"  ");
 		if(dalYelow>14){
