@@ -59,14 +59,14 @@ public class Game extends Activity implements View.OnClickListener, Animation.An
 	private int dalYelow, dalGreen, dalBlue,							    									//Энергия остальных цветов (дальность хода)
 				dalFiolet;
 	public int level = 1;																						//уровень (количество новых блоков)
-	int bonus = 0;																								//счетчик убранных блоков за проверку
+	int removalCount = 0;																						//счетчик убранных блоков за проверку
 	/**
 	 * add is the number of blocks addblocks drops after a move that clears nothing. It follows
 	 * level: load sets it from level, and it is incremented together with level on level-up.
 	 */
 	private int	rec, add = 1, dalnost,																			//Рекорд, Добавочных блоков, дальность хода выбранного цвета
-				levelUpCounter = 10, shtraf, triple, saveCode, saveFlag,										//ходов до нового уровня, штрафные ходы, счетчик трипел ходов, код цвета для сохранения, флаг сохранения
-				selRow, selCol, buttonIdCounter = 0, schet = 0, size, size2, readValue, cycle; 						//Выбранный ряд, выбранный столбец, счетчик Ид кнопок 1---- 64, набранных поинтов, размеры экрана в пикселях, ячейка для чтения файлов сохранения, счетчик оборотов
+				levelUpCounter = 10, penaltyMoves, triple, saveCode, saveFlag,										//ходов до нового уровня, штрафные ходы, счетчик трипел ходов, код цвета для сохранения, флаг сохранения
+				selRow, selCol, buttonIdCounter = 0, points = 0, size, screenHeight, readValue, cycle; 						//Выбранный ряд, выбранный столбец, счетчик Ид кнопок 1---- 64, набранных поинтов, размеры экрана в пикселях, ячейка для чтения файлов сохранения, счетчик оборотов
 	/**
 	 * needAdd becomes true as soon as removeLines queues a removal and goes false when the first
 	 * removal animation ends. onClick reads it straight after removeLines to decide whether new
@@ -83,8 +83,8 @@ public class Game extends Activity implements View.OnClickListener, Animation.An
 	 * Pixel values of text sizes 1 and 3, measured in removeLines. getTextSize() returns pixels, not
 	 * the value given to setTextSize(), so the markers are compared against these.
 	 */
-	private float txtsize, txtsize3;																			//размеры текста для движения снарядов
-	private Random random1 = new Random();
+	private float removalMarkSize, reachMarkSize;																//размеры текста для движения снарядов
+	private Random random = new Random();
 	private Button[] bonusButtons = new Button [3];																//Бонусные кнопки
 	private int[] bonusCounts = new int[3];																		//Количество бонусов
 	/**
@@ -93,10 +93,10 @@ public class Game extends Activity implements View.OnClickListener, Animation.An
 	 */
 	private boolean[] bonusActive = new boolean[4];																//Активные бонусы
 	private String[] bonusLabels = new String[3];																//надпись на бонусных кнопках
-	private CharSequence text1;																					//Текущее сообщение в надписи рекорда
+	private CharSequence shownMessage;																			//Текущее сообщение в надписи рекорда
 	private ColorStateList cvet,																				//Цвет выбранного шара
 							probaSerogo, probaBlue, probaFiolet, probaGreen,									//Образцы цветов
-							probaRed, probaYelow, probaBelogo, mazok;											//Образцы цветов, цвет выбранного шара
+							probaRed, probaYelow, probaBelogo, selectedColor;									//Образцы цветов, цвет выбранного шара
 	private ColorStateList[][] block = new ColorStateList[8][8];												//Массив цветов для сохранения
 	
 	@Override
@@ -115,7 +115,7 @@ public class Game extends Activity implements View.OnClickListener, Animation.An
 		DisplayMetrics metrics = new DisplayMetrics();														
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);		
 		size = metrics.widthPixels;												//ширина экрана
-		size2 = metrics.heightPixels;											//высота экрана
+		screenHeight = metrics.heightPixels;									//высота экрана
 		
 		// Cell side in pixels is (width − 9) / 8. For example, 480 px wide gives 471 / 8 = 58. The
 		// same value also sizes the bonus buttons.
@@ -250,8 +250,8 @@ public class Game extends Activity implements View.OnClickListener, Animation.An
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		schet = readValue;
-		pointsLabel.setText("POINTS: " + schet );
+		points = readValue;
+		pointsLabel.setText("POINTS: " + points );
 		
 		try {
 			BufferedReader brd = new BufferedReader(
@@ -527,11 +527,10 @@ public class Game extends Activity implements View.OnClickListener, Animation.An
 		for (int i = 0; i < 25; i++) {
 			int x, y;
 			do {
-					x = random1.nextInt(8);
-					y = random1.nextInt(8);
+					x = random.nextInt(8);
+					y = random.nextInt(8);
 			} while (b[x][y].getTextColors() != probaSerogo);
-			int cv;
-			cv = random1.nextInt(5);
+			int cv = random.nextInt(5);
 			if (cv == 0) {
 				b[x][y].setBackgroundResource(R.color.Blue);
 				b[x][y].setTextColor(R.color.Blue);
@@ -675,9 +674,9 @@ public class Game extends Activity implements View.OnClickListener, Animation.An
 	*/
 	public void addblocks() {
 
-		shtraf++;
-		if (shtraf == 1) {
-			shtraf = 0;
+		penaltyMoves++;
+		if (penaltyMoves == 1) {
+			penaltyMoves = 0;
 		}
 		// Each pass picks a random gray cell by retrying, so a gray cell must exist at the top of
 		// every pass. When the board fills, the check below ends the loop with break before the
@@ -685,10 +684,10 @@ public class Game extends Activity implements View.OnClickListener, Animation.An
 		for (int i = 0; i < add; i++) {
 			int x, y, cv;
 			do {
-				x = random1.nextInt(8);
-				y = random1.nextInt(8);
+				x = random.nextInt(8);
+				y = random.nextInt(8);
 			} while (b[x][y].getTextColors() != probaSerogo);
-			cv = random1.nextInt(5);
+			cv = random.nextInt(5);
 			Animation anim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.drawning);							// анмим.распышения
 			b[x][y].startAnimation(anim);
 			if (cv == 0) {
@@ -713,33 +712,33 @@ public class Game extends Activity implements View.OnClickListener, Animation.An
 			}
 
 			b[x][y].setEnabled(true);
-			// kolvo is the number of empty cells left after this placement. When it is no more
+			// emptyCells is the number of empty cells left after this placement. When it is no more
 			// than level, the next drop may fill the board, hence the warning.
-			int kolvo = 0;
+			int emptyCells = 0;
 			for (int ax = 0; ax < 8; ax++) {
 				for (int ay = 0; ay < 8; ay++) {
 					if (b[ax][ay].getTextColors() == probaSerogo) {
-						kolvo++;
+						emptyCells++;
 					}
 				}
 			}
-		    if((level > kolvo) | (level == kolvo)){
+		    if((level > emptyCells) | (level == emptyCells)){
 		    	reclbl.setText("DANGER!!!");
 				reclbl.setTextColor(Color.argb(200, 200, 0, 0));
-				text1 = reclbl.getText();
+				shownMessage = reclbl.getText();
 				animact.setAnimationListener(this);
 				reclbl.startAnimation(animact);
 		    }
 			// On a full board the score goes to Shet.txt, and also to Record.txt when it beats the
 			// loaded record. Writer.write(int) keeps only the low 16 bits as one char, so only
 			// scores up to 65535 read back unchanged.
-			if (!(kolvo >= 1)) { 										//Если серых клеток не осталось, то выйти из игры.
+			if (!(emptyCells >= 1)) { 										//Если серых клеток не осталось, то выйти из игры.
 				try {
 					BufferedWriter bw = new BufferedWriter(
 							new OutputStreamWriter(openFileOutput("Shet.txt",
 									0)));
 
-					bw.write(schet);
+					bw.write(points);
 					bw.close();
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
@@ -748,12 +747,12 @@ public class Game extends Activity implements View.OnClickListener, Animation.An
 				}
 				Intent in;
 
-				if (schet > rec) { 										//Если счет больше рекорда, то новый рекорд
+				if (points > rec) { 										//Если счет больше рекорда, то новый рекорд
 					try {
 						BufferedWriter bw = new BufferedWriter(
 								new OutputStreamWriter(openFileOutput(
 										"Record.txt", 0)));
-						bw.write(schet);
+						bw.write(points);
 						bw.close();
 
 					} catch (FileNotFoundException e) {
@@ -867,7 +866,7 @@ public class Game extends Activity implements View.OnClickListener, Animation.An
 					new OutputStreamWriter(openFileOutput("points.txt",
 							0)));
 
-			bw.write(schet);
+			bw.write(points);
 			bw.close();
 			
 		} catch (FileNotFoundException e) {
@@ -1100,7 +1099,7 @@ public class Game extends Activity implements View.OnClickListener, Animation.An
 				.getDimension(R.dimen.margin_left) * 4);
 		pointsLabel.setTextColor(Color.argb(200, 0, 0, 0));
 		pointsLabel.setGravity(Gravity.CENTER_HORIZONTAL);
-		pointsLabel.setText("POINTS: " + schet);
+		pointsLabel.setText("POINTS: " + points);
 		mainContainer.addView(pointsLabel);
 
 		mainContainer.addView(energyRow);
@@ -1145,7 +1144,7 @@ public class Game extends Activity implements View.OnClickListener, Animation.An
 	    AdRequest adRequest = new AdRequest();
 	    adView.loadAd(adRequest);
 		
-		mainContainer.setMinimumHeight(size2 - adView.getHeight()); // высота поля без рекламы
+		mainContainer.setMinimumHeight(screenHeight - adView.getHeight()); // высота поля без рекламы
 		
 		allConts.addView(layout,paramsRel);
 		allConts.addView(mainContainer, paramsRel2);
@@ -1158,14 +1157,14 @@ private void removeLines(){
 	// least four. Each run gives its color 1 energy whatever its length. Each cell in a run is set
 	// to text size 1, disabled and given a listened animation; onAnimationEnd then clears the
 	// marked cells and scores them.
-	bonus = 0;
+	removalCount = 0;
 	ColorStateList z = null;
 	// Measures the pixel sizes of markers 1 and 3 on (1,1), then sets it back to 2, the unmarked
 	// size.
 	b[1][1].setTextSize(1);
-	txtsize = b[1][1].getTextSize();
+	removalMarkSize = b[1][1].getTextSize();
 	b[1][1].setTextSize(3);
-	txtsize3 = b[1][1].getTextSize();
+	reachMarkSize = b[1][1].getTextSize();
 	b[1][1].setTextSize(2);
 	Animation anim;
 
@@ -1774,7 +1773,7 @@ if (selRow > 0) {									//сверху
 			}
 			for (int x = 0; x < 8; x++) {
 				for (int y = 0; y < 8; y++) {
-					if (b[x][y].getTextSize() == txtsize3){
+					if (b[x][y].getTextSize() == reachMarkSize){
 						b[x][y].setTextColor(R.color.White);
 						b[x][y].setTextSize(2);
 				    }
@@ -1911,7 +1910,7 @@ public void markMovesWithDiagonals(){////////////////////////////////////-------
 			}
 			for (int x = 0; x < 8; x++) {
 				for (int y = 0; y < 8; y++) {
-					if (b[x][y].getTextSize() == txtsize3){
+					if (b[x][y].getTextSize() == reachMarkSize){
 						b[x][y].setTextColor(R.color.White);
 						b[x][y].setTextSize(2);
 				    }
@@ -1969,12 +1968,12 @@ public void markMovesWithDiagonals(){////////////////////////////////////-------
 	    			canSelect = true;
 		    		bonusActive[3] = false;
 				    bonusActive[2] = false;
-				    ColorStateList mazok2 = b[x][y].getTextColors();
-					ColorStateList mazok3 = b[selRow][selCol].getTextColors();
-					b[x][y].setBackgroundResource(mazok3.getDefaultColor());
-					b[x][y].setTextColor(mazok3);
-					b[selRow][selCol].setBackgroundResource(mazok2.getDefaultColor());
-					b[selRow][selCol].setTextColor(mazok2);
+				    ColorStateList secondColor = b[x][y].getTextColors();
+					ColorStateList firstColor = b[selRow][selCol].getTextColors();
+					b[x][y].setBackgroundResource(firstColor.getDefaultColor());
+					b[x][y].setTextColor(firstColor);
+					b[selRow][selCol].setBackgroundResource(secondColor.getDefaultColor());
+					b[selRow][selCol].setTextColor(secondColor);
 					b[selRow][selCol].clearAnimation();
 					Animation anim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.drawning);
 					b[x][y].startAnimation(anim);
@@ -1998,7 +1997,7 @@ public void markMovesWithDiagonals(){////////////////////////////////////-------
 				// its state before this move.
 				save();
 				 b[x][y].startAnimation(animhod); 
-	    		 mazok = b[x][y].getTextColors(); // saving colour 
+	    		 selectedColor = b[x][y].getTextColors(); // saving colour 
 	    	     canSelect = false;
 	    	     selRow = x;
 	    		 selCol = y;
@@ -2013,7 +2012,7 @@ public void markMovesWithDiagonals(){////////////////////////////////////-------
 	    	   }else {
 	    		 b[selRow][selCol].clearAnimation();									//очистить анимации
 	    		 if ((x == selRow) & (y == selCol)) {
-			    	 	b[x][y].setBackgroundResource(mazok.getDefaultColor());
+			    	 	b[x][y].setBackgroundResource(selectedColor.getDefaultColor());
 			    	 	clearTargets();
 	    		 		enableMovableBlocks();
 				 		enableBonuses();
@@ -2021,12 +2020,12 @@ public void markMovesWithDiagonals(){////////////////////////////////////-------
 						bonusButtons[2].setBackgroundResource(R.color.Gray);	    
 				 		canSelect = true;
 	    		 		}else { 
-			    	 	// The target takes the saved mazok instance as its tag, which keeps the ==
+			    	 	// The target takes the saved selectedColor instance as its tag, which keeps the ==
 			    	 	// checks valid; the source becomes gray.
 			    	 	if (b[x][y].getTextColors() == probaBelogo) {
-			    	 		b[x][y].setBackgroundResource(mazok.getDefaultColor());
+			    	 		b[x][y].setBackgroundResource(selectedColor.getDefaultColor());
 			    	 		b[selRow][selCol].setTextColor(R.color.Gray);
-			    	 		b[x][y].setTextColor(mazok);
+			    	 		b[x][y].setTextColor(selectedColor);
 			    	 		b[selRow][selCol].setBackgroundResource(R.color.Gray);
 			    	 		canSelect = true;
 			    	 		clearTargets(); 
@@ -2047,7 +2046,7 @@ public void markMovesWithDiagonals(){////////////////////////////////////-------
 			    	 		}else{
 			    	 			triple++;															//счетчик трипл шара
 			    	 			levelUpCounter--;
-			    	 			shtraf = 0;															//обнуление штраф счетчика
+			    	 			penaltyMoves = 0;															//обнуление штраф счетчика
 			    	 			if (levelUpCounter == 0){											//увеличение уровня
 			    	 				level++;
 			    	 				levelUpCounter = level + 9;
@@ -2065,7 +2064,7 @@ public void markMovesWithDiagonals(){////////////////////////////////////-------
 								b[selRow][selCol].clearAnimation();					//очистить анимации
 							 	clearTargets();
 							 	b[x][y].startAnimation(animhod); 
-		    		 			mazok = b[x][y].getTextColors(); 				// save color
+		    		 			selectedColor = b[x][y].getTextColors(); 				// save color
 		    	     			canSelect = false;
 		    	     			selRow = x;
 		    		 			selCol = y; 
@@ -2173,16 +2172,16 @@ public void markMovesWithDiagonals(){////////////////////////////////////-------
 		if (an.equals(animact) == false) {
 			Animation anim = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.drawning);
 	
-					bonus++;
+					removalCount++;
 					cycle++;
 					if (cycle == 12) 
 						cycle = 0;
-					schet++;
-					pointsLabel.setText("POINTS: " + schet);
+					points++;
+					pointsLabel.setText("POINTS: " + points);
 					needAdd = false;
 					for (int x = 0; x < 8; x++) {
 						for (int y = 0; y < 8; y++) {
-							if (b[x][y].getTextSize() == txtsize) {
+							if (b[x][y].getTextSize() == removalMarkSize) {
 								b[x][y].setBackgroundResource(R.color.Gray);
 								b[x][y].setTextColor(R.color.Gray);
 								b[x][y].setEnabled(false);
@@ -2191,17 +2190,17 @@ public void markMovesWithDiagonals(){////////////////////////////////////-------
 							}
 						}
 					}
-						// bonus counts removals since the last removeLines. On the seventh, a random
-						// KICK or SWAP is granted; nextInt(2) never picks BACK. The ++ moves bonus
+						// removalCount counts removals since the last removeLines. On the seventh, a random
+						// KICK or SWAP is granted; nextInt(2) never picks BACK. The ++ moves removalCount
 						// past 7 so the grant fires once.
-						if (bonus == 7) { //под бонус
-							bonus++;
+						if (removalCount == 7) { //под бонус
+							removalCount++;
 							reclbl.setText("SUPER DESTR!!!");
 							reclbl.setTextColor(Color.argb(200, 0, 200, 0));
-							text1 = reclbl.getText();
+							shownMessage = reclbl.getText();
 							animact.setAnimationListener(this);
 							reclbl.startAnimation(animact);
-							int g = random1.nextInt(2);
+							int g = random.nextInt(2);
 							bonusButtons[g].setEnabled(true);
 							bonusButtons[g].setBackgroundResource(R.color.roz);
 
@@ -2215,11 +2214,11 @@ public void markMovesWithDiagonals(){////////////////////////////////////-------
 						if (triple == 3){		// три хода подряд с уборкой
 							reclbl.setText("TRIPLE SHOT!!!");
 							reclbl.setTextColor(Color.argb(200, 0, 200, 0));
-							text1 = reclbl.getText();
+							shownMessage = reclbl.getText();
 							animact.setAnimationListener(this);
 							reclbl.startAnimation(animact);
 							triple = 0;
-							int g = random1.nextInt(2);
+							int g = random.nextInt(2);
 							bonusButtons[g].setEnabled(true);
 							bonusButtons[g].setBackgroundResource(R.color.roz);
 
@@ -2228,23 +2227,23 @@ public void markMovesWithDiagonals(){////////////////////////////////////-------
 									+ bonusCounts[g]);										//рисование			
 							bonusButtons[g].startAnimation(anim);
 						}
-		} else if (reclbl.getText() == text1) {
+		} else if (reclbl.getText() == shownMessage) {
 			reclbl.clearAnimation();															///очистка анимаци распределения
 			reclbl.setText("RECORD: " + rec);
 			reclbl.setTextColor(Color.argb(200, 0, 0, 0));
 		}
-		int kolvo = 0;
+		int emptyCells = 0;
 		for (int ax = 0; ax < 8; ax++) {
 			for (int ay = 0; ay < 8; ay++) {
 				if (b[ax][ay].getTextColors() == probaSerogo) {
-					kolvo++;
+					emptyCells++;
 				}
 			}
 		}
-	    if((level > kolvo) | (level == kolvo)){
+	    if((level > emptyCells) | (level == emptyCells)){
 	    	reclbl.setText("DANGER!!!");
 			reclbl.setTextColor(Color.argb(200, 200, 0, 0));
-			text1 = reclbl.getText();
+			shownMessage = reclbl.getText();
 			animact.setAnimationListener(this);
 			reclbl.startAnimation(animact);
 	    }

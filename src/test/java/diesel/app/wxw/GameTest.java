@@ -177,7 +177,7 @@ public class GameTest {
 		assertEquals(7, read("lvlup.txt"));
 		// With this seed a fresh board would hold a run of four, whose removal must not reach the restored game.
 		ActivityController<Game> next = Robolectric.buildActivity(Game.class);
-		Field random = Game.class.getDeclaredField("random1");
+		Field random = Game.class.getDeclaredField("random");
 		random.setAccessible(true);
 		random.set(next.get(), new Random(36));
 		Game h = next.setup().get();
