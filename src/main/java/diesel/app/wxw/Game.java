@@ -736,7 +736,7 @@ public class Game extends Activity implements View.OnClickListener, Animation.An
 				try {
 					BufferedWriter bw = new BufferedWriter(
 							new OutputStreamWriter(openFileOutput("Shet.txt",
-									0)));
+									MODE_PRIVATE)));
 
 					bw.write(points);
 					bw.close();
@@ -751,7 +751,7 @@ public class Game extends Activity implements View.OnClickListener, Animation.An
 					try {
 						BufferedWriter bw = new BufferedWriter(
 								new OutputStreamWriter(openFileOutput(
-										"Record.txt", 0)));
+										"Record.txt", MODE_PRIVATE)));
 						bw.write(points);
 						bw.close();
 
@@ -787,7 +787,7 @@ public class Game extends Activity implements View.OnClickListener, Animation.An
 		try {
 			BufferedWriter bw = new BufferedWriter(
 					new OutputStreamWriter(openFileOutput("save.txt",
-							0)));
+							MODE_PRIVATE)));
 
 			// load() treats the snapshot as present only when read() returns exactly 1.
 			bw.write(1); 
@@ -822,7 +822,7 @@ public class Game extends Activity implements View.OnClickListener, Animation.An
 				try {
 					BufferedWriter bw = new BufferedWriter(
 							new OutputStreamWriter(openFileOutput("b" + x + y
-									+ ".txt", 0)));
+									+ ".txt", MODE_PRIVATE)));
 					bw.write(saveCode); 
 					bw.close();
 				} catch (FileNotFoundException e) {
@@ -836,7 +836,7 @@ public class Game extends Activity implements View.OnClickListener, Animation.An
 		try {
 			BufferedWriter bw = new BufferedWriter(
 					new OutputStreamWriter(openFileOutput("level.txt",
-							0)));
+							MODE_PRIVATE)));
 
 			bw.write(level);
 			bw.close();
@@ -850,7 +850,7 @@ public class Game extends Activity implements View.OnClickListener, Animation.An
 		try {
 			BufferedWriter bw = new BufferedWriter(
 					new OutputStreamWriter(openFileOutput("lvlup.txt",
-							0)));
+							MODE_PRIVATE)));
 
 			bw.write(levelUpCounter);
 			bw.close();
@@ -864,7 +864,7 @@ public class Game extends Activity implements View.OnClickListener, Animation.An
 		try {
 			BufferedWriter bw = new BufferedWriter(
 					new OutputStreamWriter(openFileOutput("points.txt",
-							0)));
+							MODE_PRIVATE)));
 
 			bw.write(points);
 			bw.close();
@@ -878,7 +878,7 @@ public class Game extends Activity implements View.OnClickListener, Animation.An
 		try {
 			BufferedWriter bw = new BufferedWriter(
 					new OutputStreamWriter(openFileOutput("bns0.txt",
-							0)));
+							MODE_PRIVATE)));
 
 			bw.write(bonusCounts[0]);
 			bw.close();
@@ -892,7 +892,7 @@ public class Game extends Activity implements View.OnClickListener, Animation.An
 		try {
 			BufferedWriter bw = new BufferedWriter(
 					new OutputStreamWriter(openFileOutput("bns1.txt",
-							0)));
+							MODE_PRIVATE)));
 
 			bw.write(bonusCounts[1]);
 			bw.close();
@@ -906,7 +906,7 @@ public class Game extends Activity implements View.OnClickListener, Animation.An
 		try {
 			BufferedWriter bw = new BufferedWriter(
 					new OutputStreamWriter(openFileOutput("bns2.txt",
-							0)));
+							MODE_PRIVATE)));
 
 			bw.write(bonusCounts[2]);
 			bw.close();
@@ -920,7 +920,7 @@ public class Game extends Activity implements View.OnClickListener, Animation.An
 		try {
 			BufferedWriter bw = new BufferedWriter(
 					new OutputStreamWriter(openFileOutput("dalblue.txt",
-							0)));
+							MODE_PRIVATE)));
 
 			bw.write(dalBlue);
 			bw.close();
@@ -934,7 +934,7 @@ public class Game extends Activity implements View.OnClickListener, Animation.An
 		try {
 			BufferedWriter bw = new BufferedWriter(
 					new OutputStreamWriter(openFileOutput("dalfiolet.txt",
-							0)));
+							MODE_PRIVATE)));
 
 			bw.write(dalFiolet);
 			bw.close();
@@ -948,7 +948,7 @@ public class Game extends Activity implements View.OnClickListener, Animation.An
 		try {
 			BufferedWriter bw = new BufferedWriter(
 					new OutputStreamWriter(openFileOutput("dalgreen.txt",
-							0)));
+							MODE_PRIVATE)));
 
 			bw.write(dalGreen);
 			bw.close();
@@ -962,7 +962,7 @@ public class Game extends Activity implements View.OnClickListener, Animation.An
 		try {
 			BufferedWriter bw = new BufferedWriter(
 					new OutputStreamWriter(openFileOutput("dalred.txt",
-							0)));
+							MODE_PRIVATE)));
 
 			bw.write(dalRed);
 			bw.close();
@@ -976,7 +976,7 @@ public class Game extends Activity implements View.OnClickListener, Animation.An
 		try {
 			BufferedWriter bw = new BufferedWriter(
 					new OutputStreamWriter(openFileOutput("dalyelow.txt",
-							0)));
+							MODE_PRIVATE)));
 
 			bw.write(dalYelow);
 			bw.close();
@@ -2113,7 +2113,7 @@ public void markMovesWithDiagonals(){////////////////////////////////////-------
 					try {
 						BufferedWriter bw = new BufferedWriter(
 								new OutputStreamWriter(openFileOutput("bns2.txt",
-										0)));
+										MODE_PRIVATE)));
 
 						bw.write(bonusCounts[2]);
 						bw.close();
