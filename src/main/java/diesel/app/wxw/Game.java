@@ -2134,8 +2134,7 @@ public void markMovesWithDiagonals(){////////////////////////////////////-------
 	}
 
 	public void Exit() {
-		Intent iq = new Intent(this, menu.class);
-		startActivity(iq);
+		startActivity(new Intent(this, menu.class));
 		finish();
 		
 	}

@@ -35,12 +35,11 @@ public class Gameover extends Activity implements OnClickListener {
 	    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 	    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setContentView(R.layout.gameover);
-		View exitButton = findViewById(R.id.exit_button);
-	    exitButton.setOnClickListener(this);
+		findViewById(R.id.exit_button).setOnClickListener(this);
 	       
 	/////////////////////////////////////////////    
 	    
-	    TextView shet = (TextView) findViewById(R.id.upgrade);
+	    TextView destroyedLabel = findViewById(R.id.upgrade);
 		// destroyed block count, stored as a single character
 		try{
 	     	BufferedReader br = new BufferedReader(
@@ -57,8 +56,8 @@ public class Gameover extends Activity implements OnClickListener {
 			// count.
 			e.printStackTrace();
 		}
-		shet.setText("YOU DESTROYED "+rec + " BLOCKS");
-	    TextView record1 = (TextView) findViewById(R.id.textView1);
+		destroyedLabel.setText("YOU DESTROYED "+rec + " BLOCKS");
+	    TextView recordLabel = findViewById(R.id.textView1);
 		//record
 		try{
 	     	BufferedReader br = new BufferedReader(
@@ -71,7 +70,7 @@ public class Gameover extends Activity implements OnClickListener {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		record1.setText("RECORD: " + rec);
+		recordLabel.setText("RECORD: " + rec);
 		// reset the saved game
 		try{
 			BufferedWriter bw = new BufferedWriter(
@@ -92,8 +91,7 @@ public class Gameover extends Activity implements OnClickListener {
 		switch (v.getId()) {
 			case R.id.exit_button:
 				// and display the menu
-				Intent iq = new Intent(this, menu.class);
-	            startActivity(iq);
+				startActivity(new Intent(this, menu.class));
 	            // finish() keeps this screen off the back stack once the menu is open.
 	            finish();
 				break;

@@ -35,13 +35,12 @@ public class Newrecord extends Activity implements OnClickListener {
 	    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 	    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setContentView(R.layout.newrecord);
-		View exitButton = findViewById(R.id.exit_button);
-	    exitButton.setOnClickListener(this);
+		findViewById(R.id.exit_button).setOnClickListener(this);
 	       
 	/////////////////////////////////////////////    
 	    
-	    TextView record1 = (TextView) findViewById(R.id.textView4);
-	    TextView record = (TextView) findViewById(R.id.textView3);
+	    TextView recordValueLabel = findViewById(R.id.textView4);
+	    TextView recordTitle = findViewById(R.id.textView3);
 		// record, stored as a single character
 	    try{
 	     	BufferedReader br = new BufferedReader(
@@ -62,9 +61,9 @@ public class Newrecord extends Activity implements OnClickListener {
 		Animation anim2 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.drawning);
 		// The "" prefix selects setText(CharSequence). setText(int) would treat rec as a string
 		// resource id.
-		record1.setText(""+rec);
-		record1.startAnimation(anim);
-		record.startAnimation(anim2);
+		recordValueLabel.setText(""+rec);
+		recordValueLabel.startAnimation(anim);
+		recordTitle.startAnimation(anim2);
 		// reset the saved game
         try{
 			BufferedWriter bw = new BufferedWriter(
@@ -84,8 +83,7 @@ public class Newrecord extends Activity implements OnClickListener {
 		switch (v.getId()) {
 			case R.id.exit_button:
 				// and display the menu
-				Intent iq = new Intent(this, menu.class);
-	            startActivity(iq);
+				startActivity(new Intent(this, menu.class));
 	            // finish() keeps this screen off the back stack.
 	            finish();
 				break;
