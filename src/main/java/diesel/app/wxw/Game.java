@@ -146,9 +146,10 @@ public class Game extends Activity implements View.OnClickListener, Animation.An
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		// draw places the starting blocks on the empty board. enableMovableBlocks then enables only blocks with
-		// an empty neighbour, and removeLines removes any run of four the random fill happened to
-		// make. A saved game skips this, so no removal of the random fill lands on the restored one.
+		// draw places the starting blocks on the empty board. enableMovableBlocks then enables only
+		// blocks with an empty neighbour, and removeLines removes any run of four the random fill
+		// happened to make. A saved game skips this, so no removal of the random fill lands on
+		// the restored one.
 		if (saveFlag != 1) {
 		draw();																	//рисуем
 		enableMovableBlocks();																//включаем клетки
@@ -583,7 +584,8 @@ public class Game extends Activity implements View.OnClickListener, Animation.An
 	}
 	/**
 	 * Clears the move-search state: white targets and gray cells both get the gray tag and a gray
-	 * background again. This undoes the swapped backgrounds that markStraightMoves and markMovesWithDiagonals leave behind.
+	 * background again. This undoes the swapped backgrounds that markStraightMoves and
+	 * markMovesWithDiagonals leave behind.
 	 */
 	public void clearTargets(){
 		for (int x = 0; x < 8; x++) {
@@ -1680,8 +1682,8 @@ private void removeLines(){
 //////////////////////////////------------------ВОЗМОЖНЫЕ ХОДЫ-------------------////////////////////////
 public void track (){							// отмечает возможные ходы выбранного шара
 	// Takes the energy of the selected block's color. Below 15 the moves are orthogonal only; at
-	// 15 and above markMovesWithDiagonals() allows diagonals with 15 taken off. For example, energy 17 gives 2 extra
-	// steps, 3 steps in all.
+	// 15 and above markMovesWithDiagonals() allows diagonals with 15 taken off. For
+	// example, energy 17 gives 2 extra steps, 3 steps in all.
 	cvet = b[selRow][selCol].getTextColors();
 	if (cvet == probaBlue){
 		dalnost = dalBlue;
